@@ -75,9 +75,10 @@ private void lecture() throws IOException
 		throw new IOException("Mauvais codage base64");
 	else if(cs[3]=='=')
 	{
-		// Padding ends the data, so any character after it, even a line break, is rejected.
-		if(reader.read()!=-1)
-			throw new IOException("Mauvais codage base64");
+		// Padding ends the data: a base 64 character or = after it is rejected, any other, such as a line break, is skipped.
+		for(int lu; (lu=reader.read())!=-1;)
+			if(cars.indexOf((char) lu)!=-1 || lu=='=')
+				throw new IOException("Mauvais codage base64");
 		this.fin=true;
 		if(cs[2]=='=')
 			nbOctets=1;

@@ -22,14 +22,14 @@ private static void verifieOctets(String texte, int... octets) throws IOExceptio
 @Test
 public void decodeUnTexteCoupeParDesRetoursALaLigne() throws IOException
 {
-	verifieOctets("AQ\nID\r\nBAU=", 1, 2, 3, 4, 5);
+	verifieOctets("AQ\nID\r\nBAU=\r\n", 1, 2, 3, 4, 5);
 	verifieOctets("/+7d\ngA==", 0xff, 0xee, 0xdd, 0x80);
 }
 
 @Test
 public void refuseUnMauvaisCodage()
 {
-	for(String texte : new String[]{"AQI", "=AAA", "A=AA", "AA=A", "AQ==\n"})
+	for(String texte : new String[]{"AQI", "=AAA", "A=AA", "AA=A", "AQ==\nAQ=="})
 	{
 		IOException e=assertThrows(texte, IOException.class, () -> verifieOctets(texte, 1));
 		assertEquals("Mauvais codage base64", e.getMessage());
