@@ -69,7 +69,7 @@ protected ArrayList<Integer> rechercheIndex(int r, int g, int b, double seuil)
 			{
 				if(list==null)
 					list=new ArrayList<Integer>();
-				list.add(new Integer(k));
+				list.add(k);
 			}
 		}	
 	if(list==null)//Vide car aucune n'est à moins de seuil
@@ -80,7 +80,7 @@ protected ArrayList<Integer> rechercheIndex(int r, int g, int b, double seuil)
 			trouve=true;//Vrai si la meilleure couleur (de distance minimum) est dans l'ensemble de celles en dessous du seuil
 	// The closest colour is always added, so no list is ever empty.
 	if(trouve==false)
-		list.add(new Integer(meilleur));//dans pire des cas la meilleur est celle de distance minimum
+		list.add(meilleur);//dans pire des cas la meilleur est celle de distance minimum
 	return list;
 }
 
