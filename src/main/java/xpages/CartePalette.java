@@ -100,7 +100,7 @@ public int index(int couleur)
 	// A single candidate needs no distance check.
 	if(l.size()==1)
 		return l.get(0);
-	int maxi=-1;
+	int meilleur=-1;
 	long mindist=0;
 		
 	//recherche de la meilleur couleur dans l
@@ -112,14 +112,14 @@ public int index(int couleur)
 		int db=(col&0xff)-b;
 		long dist=dr*dr+dg*dg+db*db;
 		// On equal distances the earlier list entry wins.
-		if(maxi==-1 || dist<mindist)
+		if(meilleur==-1 || dist<mindist)
 		{
-			maxi=k;
+			meilleur=k;
 			mindist=dist;
 		}
 	}
 
-	return l.get(maxi);
+	return l.get(meilleur);
 }
 
 }
