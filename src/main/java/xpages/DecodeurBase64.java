@@ -77,7 +77,7 @@ private void lecture() throws IOException
 	{
 		// Padding ends the data: a base 64 character or = after it is rejected, any other, such as a line break, is skipped.
 		for(int lu; (lu=reader.read())!=-1;)
-			if(cars.indexOf((char) lu)!=-1 || lu=='=')
+			if(cars.indexOf(lu)!=-1 || lu=='=')
 				throw new IOException("Mauvais codage base64");
 		this.fin=true;
 		if(cs[2]=='=')
